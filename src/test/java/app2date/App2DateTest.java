@@ -2,12 +2,11 @@ package app2date;
 
 import static org.junit.Assert.*;
 
-import java.util.UUID;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Map;
+import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
