@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.html.HTML;
@@ -49,7 +50,13 @@ public class VChecker {
 		for (int i = 0; i < regex.length; i++) {
 			logger.debug("applying regex[" + i + "]=[" + regex[i]
 					+ "] to text [" + toMatch + "]");
-			Pattern p = Pattern.compile(regex[i]);
+			Pattern p;
+			try {
+				p = Pattern.compile(regex[i]);
+			} catch (PatternSyntaxException e) {
+				logger.error("invalid regex[" + i + "]=[" + regex[i] + "]", e);
+				return null;
+			}
 			Matcher m = p.matcher(toMatch);
 			match = m.find();
 			if (match) {
@@ -70,7 +77,13 @@ public class VChecker {
 			NotificationSubscriber n) {
 		logger.info("getting content from url: " + url);
 
-		GetMethod method = new GetMethod(url);
+		GetMethod method;
+		try {
+			method = new GetMethod(url);
+		} catch (IllegalArgumentException | IllegalStateException e) {
+			logger.error(e);
+			return null;
+		}
 		method.setFollowRedirects(true);
 		method.setRequestHeader("User-Agent",
 				"Mozilla/4.0 (compatible; MSIE 7.0; Windows NT 5.1; .NET CLR 1.0.3705; .NET CLR 1.1.4322; Media Center PC 4.0; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30)");

@@ -62,12 +62,15 @@ public class TaskRunnerTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			closedPort = s.getLocalPort();
 		}
+		Website badRegex = website("badregex", base + "/current", true, "1.2");
+		badRegex.setRegex(new String[] { "Version [0-9.+" });
 		List<Website> websites = Arrays.asList(
 				website("current", base + "/current", true, "1.2"),
 				website("stale", base + "/stale", true, "1.2"),
 				website("nomatch", base + "/nomatch", true, "1.2"),
 				website("refused", "http://127.0.0.1:" + closedPort + "/", true, "1.2"),
-				website("disabled", base + "/current", false, "1.2"));
+				website("disabled", base + "/current", false, "1.2"),
+				badRegex, website("badurl", base + "/no match", true, "1.2"));
 
 		new TaskRunner().run(websites, notifiable);
 
@@ -77,6 +80,9 @@ public class TaskRunnerTest {
 		assertEquals(Website.State.UNKNOWN, websites.get(2).getState());
 		assertEquals(Website.State.UNKNOWN, websites.get(3).getState());
 		assertEquals(Website.State.SKIPPED, websites.get(4).getState());
+		assertEquals(Website.State.UNKNOWN, badRegex.getState());
+		assertEquals(Website.State.UNKNOWN, websites.get(6).getState());
+		assertTrue(heard.containsAll(Arrays.asList("badregex:finished", "badurl:finished")));
 		for (INotifiable.Notification n : INotifiable.Notification.values()) {
 			assertTrue(n.name(), heard.contains("current:" + n));
 		}
