@@ -51,8 +51,7 @@ public class WebsiteDAO {
 			website.setVersionURL(wt.getVersionURL());
 			website.setEnabled(wt.isEnabled());
 			website.setRegex(
-					(String[]) wt.getRegex().toArray(
-							new String[wt.getRegex().size()]));
+					wt.getRegex().toArray(new String[wt.getRegex().size()]));
 			website.setLastVersion(wt.getLastVersion());
 			website.setParsedVersion(wt.getParsedVersion());
 			website.setState(Website.State.fromValue(wt.getState().value()));
