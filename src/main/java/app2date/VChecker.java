@@ -45,7 +45,6 @@ public class VChecker {
 		logger.debug("parsed text: " + text);
 
 		logger.info("performing regex matching");
-		boolean match;
 		String toMatch = text;
 		for (int i = 0; i < regex.length; i++) {
 			logger.debug("applying regex[" + i + "]=[" + regex[i]
@@ -58,8 +57,7 @@ public class VChecker {
 				return null;
 			}
 			Matcher m = p.matcher(toMatch);
-			match = m.find();
-			if (match) {
+			if (m.find()) {
 				logger.info("found match, start [" + m.start() + "], end ["
 						+ m.end() + "]");
 				toMatch = m.group();
@@ -96,8 +94,7 @@ public class VChecker {
 			if (n != null) {
 				n.notify(INotifiable.Notification.connecting);
 			}
-			int status;
-			status = httpClient.executeMethod(method);
+			int status = httpClient.executeMethod(method);
 			logger.info("http status code: " + status);
 
 			if (n != null) {
