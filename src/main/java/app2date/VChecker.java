@@ -122,7 +122,7 @@ public class VChecker {
 	}
 
 	protected static class VCParserCallback extends HTMLEditorKit.ParserCallback {
-		StringBuffer sb = new StringBuffer(512);;
+		StringBuffer sb = new StringBuffer(512);
 
 		public void handleComment(char[] data, int pos) {
 			super.handleComment(data, pos);
